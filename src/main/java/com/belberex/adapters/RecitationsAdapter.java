@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dekr.components.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.belberex.R;
 import com.belberex.items.RecitationItem;
 import com.belberex.utils.TajweedUtils;

@@ -66,7 +66,7 @@ public enum QuranEnum
 	ALHADID(537,57,94,29,PlaceEnum.MADANI,27),
 	ALMUJADILAH(542,58,105,22,PlaceEnum.MADANI,28),
 	ALHASHR(545,59,101,24,PlaceEnum.MADANI,28),
-	ALMUMTAHANAH(548,60,91,13,PlaceEnum.MADANI,28),
+	ALMUMTAHANAH(549,60,91,13,PlaceEnum.MADANI,28),
 	ASSAF(551,61,109,14,PlaceEnum.MADANI,28),
 	ALJUMUAA(553,62,110,11,PlaceEnum.MADANI,28),
 	ALMUNAFIQOUN(554,63,104,11,PlaceEnum.MADANI,28),
@@ -86,22 +86,22 @@ public enum QuranEnum
 	ALMURSALAT(580,77,33,50,PlaceEnum.MAKKI,29),
 	NABAA(582,78,80,40,PlaceEnum.MAKKI,30),
 	NAZIAT(583,79,81,46,PlaceEnum.MAKKI,30),
-	ABAS(584,80,24,42,PlaceEnum.MAKKI,30),
+	ABAS(585,80,24,42,PlaceEnum.MAKKI,30),
 	TAKWIR(586,81,7,29,PlaceEnum.MAKKI,30),
+	INFITAR(587,82,82,19,PlaceEnum.MAKKI,30),
 	/**
-	 * Starts on the same page as TAKWIR, so getItemByPage(586) never returns this constant; the
+	 * Starts on the same page as INFITAR, so getItemByPage(587) never returns this constant; the
 	 * same holds for each later surah that shares a start page.
 	 */
-	INFITAR(586,82,82,19,PlaceEnum.MAKKI,30),
 	MOTAFIFIN(587,83,86,36,PlaceEnum.MAKKI,30),
 	INCHIQAQ(589,84,83,25,PlaceEnum.MAKKI,30),
 	BURUJ(590,85,27,22,PlaceEnum.MAKKI,30),
-	TARIQ(590,86,36,17,PlaceEnum.MAKKI,30),
+	TARIQ(591,86,36,17,PlaceEnum.MAKKI,30),
 	ALAA(591,87,8,19,PlaceEnum.MAKKI,30),
 	GHACHIA(592,88,68,26,PlaceEnum.MAKKI,30),
 	FAJR(593,89,10,30,PlaceEnum.MAKKI,30),
 	BALAD(594,90,35,20,PlaceEnum.MAKKI,30),
-	CHAMS(594,91,36,15,PlaceEnum.MAKKI,30),
+	CHAMS(595,91,36,15,PlaceEnum.MAKKI,30),
 	LAYL(595,92,9,21,PlaceEnum.MAKKI,30),
 	DUHA(596,93,11,11,PlaceEnum.MAKKI,30),
 	CHARH(596,94,12,8,PlaceEnum.MAKKI,30),
@@ -210,7 +210,7 @@ public enum QuranEnum
 	
 	/**
 	 * Matches only the page on which a surah starts. When several surahs start on one page, the
-	 * first declared wins: 586 gives TAKWIR. A page where no surah starts, such as 3, returns
+	 * first declared wins: 587 gives INFITAR. A page where no surah starts, such as 3, returns
 	 * null.
 	 */
 	public static QuranEnum getItemByPage(int page) {

@@ -21,7 +21,7 @@ public class BelberexFragment extends Fragment{
     protected void setListListeners() {
         mainLayout.setOnTouchListener(new OnSwipeTouchListener(getActivity().getApplicationContext()) {
             public void onSwipeLeft() {
-                if(position >= 0) {
+                if(position < 12) {
                     // The host activity must be MainActivity, or this cast throws
                     // ClassCastException.
                     MainActivity mainActivity = ((MainActivity) getActivity());
