@@ -252,7 +252,7 @@ public class QuranScreensTest {
     }
 
     /** The external storage folder a class read when it was loaded. */
-    private static String staticPath(Class<?> owner) throws Exception {
+    static String staticPath(Class<?> owner) throws Exception {
         Field path = owner.getDeclaredField("PATH");
         path.setAccessible(true);
         return (String) path.get(null);

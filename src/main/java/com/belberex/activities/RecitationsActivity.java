@@ -11,6 +11,7 @@ import com.belberex.R;
 import com.belberex.adapters.RecitationsAdapter;
 import com.belberex.enums.PageSourateEnum;
 import com.belberex.items.RecitationItem;
+import com.belberex.utils.Constants;
 import com.belberex.utils.MediaEnum;
 
 import java.io.File;
@@ -26,8 +27,8 @@ public class RecitationsActivity extends AppCompatListActivity {
     private static final String MP3 = ".mp3";
     private static final String PATH = Environment.getExternalStorageDirectory().getPath();
     private static final String PATH_QURAN = "/quran_belberex_media/";
-    private static final String QARI_1 = "http://203.0.113.10:8733/share/SHARE_ID_1/";
-    private static final String QARI_2 = "http://203.0.113.10:8733/share/SHARE_ID_2/";
+    private static final String QARI_1 = "/share/SHARE_ID_1/";
+    private static final String QARI_2 = "/share/SHARE_ID_2/";
     private static final String SLASH = "/";
 
     private List<RecitationItem> items;
@@ -54,12 +55,12 @@ public class RecitationsActivity extends AppCompatListActivity {
 	keyQari = getIntent().getExtras().getInt("QARI_KEY");
 	String title = getResources().getStringArray(R.array.recitations)[keyQari];
 	getSupportActionBar().setTitle(title);
-	String qariUlr;
+	String qariUlr = getSharedPreferences("settings", 0).getString(Constants.PREF_SERVER, Constants.SERVER);
 
 	if (keyQari == 0)
-	    qariUlr = QARI_1;
+	    qariUlr += QARI_1;
 	else
-	    qariUlr = QARI_2;
+	    qariUlr += QARI_2;
 
 	for (int i = 1; i <= 114; i++) {
 	    List<String> urls = new ArrayList<String>(0);

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.belberex.R;
+import com.belberex.utils.Constants;
 import com.belberex.utils.TajweedUtils;
 
 import java.io.BufferedInputStream;
@@ -45,8 +46,8 @@ public class SplashQuranActivity extends AppCompatActivity {
 
 	private int sizeToDownload;
 
-	private static final String URL = "http://203.0.113.10:8733/share/HAFS_SHARE_TOKEN/page";
-	private static final String URL_BIS = "http://203.0.113.10:8733/share/WARCH_SHARE_TOKEN/page";
+	private static final String URL = "/share/HAFS_SHARE_TOKEN/page";
+	private static final String URL_BIS = "/share/WARCH_SHARE_TOKEN/page";
 
 	private static final String PATH_QURAN = "/quran_belberex_dat/";
 	private static final String PATH_WARCH = "/warch_belberex_dat/";
@@ -97,12 +98,12 @@ public class SplashQuranActivity extends AppCompatActivity {
 		//if the lecture is hafs
 		if(lecture == 0){
 			pathQuran = PATH_QURAN;
-			urlQuran = URL;
+			urlQuran = settings.getString(Constants.PREF_SERVER, Constants.SERVER) + URL;
 			mProgressDialog.setMessage(getString(R.string.telech_quran_0));
 		}
 		else{
 			pathQuran = PATH_WARCH;
-			urlQuran = URL_BIS;
+			urlQuran = settings.getString(Constants.PREF_SERVER, Constants.SERVER) + URL_BIS;
 			mProgressDialog.setMessage(getString(R.string.telech_quran_1));
 		}
 

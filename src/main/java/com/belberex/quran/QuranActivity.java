@@ -58,8 +58,8 @@ import java.util.List;
 
 public class QuranActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
 
-    public static final String QARI_1 = "http://203.0.113.10:8733/share/QARI_1_SHARE_ID/";
-    public static final String QARI_2 = "http://203.0.113.10:8733/share/QARI_2_SHARE_ID/";
+    public static final String QARI_1 = "/share/QARI_1_SHARE_ID/";
+    public static final String QARI_2 = "/share/QARI_2_SHARE_ID/";
     private static final String PATH_QURAN = "/quran_belberex_dat/";
     private static final String PATH_WARCH = "/warch_belberex_dat/";
     private static final String PATH = Environment.getExternalStorageDirectory().getPath();
@@ -173,7 +173,7 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
         play.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 File f = new File(PATH
-                        + "/quran_belberex_dat/"
+                        + "/quran_belberex_media/"
                         + qari.getSelectedItemPosition()
                         + "/Page"
                         + ("000" + (604 - pos)).substring(String.valueOf(
@@ -251,7 +251,7 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
         play.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 File f = new File(PATH
-                        + "/quran_belberex_dat/"
+                        + "/quran_belberex_media/"
                         + qari.getSelectedItemPosition()
                         + "/Page"
                         + ("000" + (604 - position)).substring(String.valueOf(
@@ -370,7 +370,7 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
         medias.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
             medias.setDataSource(PATH
-                    + "/quran_belberex_dat/"
+                    + "/quran_belberex_media/"
                     + qari.getSelectedItemPosition()
                     + "/Page"
                     + ("000" + (i)).substring(String.valueOf(i).length()));
@@ -426,7 +426,8 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         mProgressDialog.setCancelable(true);
         int i = qari.getSelectedItemPosition();
-        String qari1 = i == 0 ? QuranActivity.QARI_1 : QuranActivity.QARI_2;
+        String qari1 = getSharedPreferences("settings", 0).getString(Constants.PREF_SERVER, Constants.SERVER)
+                + (i == 0 ? QuranActivity.QARI_1 : QuranActivity.QARI_2);
         new DownloadFileAsync(position).execute(qari1 + "Page"
                 + ("000" + (position)).substring(String.valueOf(position).length()) + ".mp3");
     }
@@ -477,7 +478,7 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
         protected String doInBackground(String... aurl) {
 
             File dir = new File(PATH
-                    + "/quran_belberex_dat/"
+                    + "/quran_belberex_media/"
                     + qari.getSelectedItemPosition());
             dir.mkdirs();
             int count;
@@ -493,7 +494,7 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
                     long size = MediaEnum.getSize(qari.getSelectedItemPosition(), fileName);
 
                     OutputStream output = new FileOutputStream(PATH
-                            + "/quran_belberex_dat/"
+                            + "/quran_belberex_media/"
                             + qari.getSelectedItemPosition() + "/" + fileName);
 
                     byte data[] = new byte[128];

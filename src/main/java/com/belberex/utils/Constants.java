@@ -12,6 +12,9 @@ public class Constants {
     public final static String PREF_LECTURE_QURAN = "lecture";
     public final static String PREF_DIRECT_QURAN = "direct";
     public final static String PREF_SETTINGS = "settings";
+    // The page and audio server: the part of the download URLs before "/share/"
+    public final static String PREF_SERVER = "server";
+    public final static String SERVER = "http://203.0.113.10:8733";
 	public static final String PREF_SHARED_POSITION = "position";
 	
 	public static final String PREF_EDITOR_LAST_POSITION = "lastPosition";
