@@ -29,6 +29,9 @@ import javax.imageio.ImageIO;
 
 public final class PageServer {
 
+    /** The page placeholder's image, made once. */
+    private static byte[] pageImage;
+
     private PageServer() {
     }
 
@@ -67,13 +70,17 @@ public final class PageServer {
 
     /** A cream page, 200 x 320. */
     private static byte[] page() throws IOException {
+        if (pageImage != null) {
+            return pageImage;
+        }
         BufferedImage image = new BufferedImage(200, 320, BufferedImage.TYPE_INT_RGB);
         Graphics paper = image.getGraphics();
         paper.setColor(new Color(0xFFF8E7));
         paper.fillRect(0, 0, 200, 320);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(image, "jpg", jpeg);
-        return jpeg.toByteArray();
+        pageImage = jpeg.toByteArray();
+        return pageImage;
     }
 
     /** The header of a mono 16-bit 8 kHz WAV whose zero samples fill the file to size. */

@@ -88,6 +88,7 @@ public class SplashQuranActivity extends AppCompatActivity {
 		//get preference lecture (hafs or warch)
 		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		lecture = settings.getInt("lecture", 0);
+		String server = settings.getString(Constants.PREF_SERVER, Constants.SERVER);
 
 		setContentView(R.layout.activity_splash_quran);
 
@@ -98,12 +99,12 @@ public class SplashQuranActivity extends AppCompatActivity {
 		//if the lecture is hafs
 		if(lecture == 0){
 			pathQuran = PATH_QURAN;
-			urlQuran = settings.getString(Constants.PREF_SERVER, Constants.SERVER) + URL;
+			urlQuran = server + URL;
 			mProgressDialog.setMessage(getString(R.string.telech_quran_0));
 		}
 		else{
 			pathQuran = PATH_WARCH;
-			urlQuran = settings.getString(Constants.PREF_SERVER, Constants.SERVER) + URL_BIS;
+			urlQuran = server + URL_BIS;
 			mProgressDialog.setMessage(getString(R.string.telech_quran_1));
 		}
 
