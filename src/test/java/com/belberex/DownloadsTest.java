@@ -15,6 +15,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.belberex.activities.RecitationsActivity;
 import com.belberex.activities.SourateListActivity;
@@ -188,6 +189,17 @@ public class DownloadsTest {
         play.performClick();
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(players.get(0)).getState());
         assertEquals(R.drawable.ic_action_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        // With the second reciter chosen, the end of the page fetches and plays that reciter's next page.
+        PageServer.fill(served.getRoot(), "share/QARI_2_SHARE_ID/Page002.mp3", MediaEnum.getSize(1, "Page002"));
+        File next = new File(staticPath(QuranActivity.class) + "/quran_belberex_media/1/Page002");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(next.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ((Spinner) reader.getSupportActionBar().getCustomView().findViewById(R.id.qari_list)).setSelection(1);
+        shadowOf(players.get(0)).invokeCompletionListener();
+        idle(0);
+        assertEquals(MediaEnum.getSize(1, "Page002"), next.length());
+        assertEquals(2, players.size());
+        assertTrue(players.get(1).isPlaying());
     }
 
     @Test

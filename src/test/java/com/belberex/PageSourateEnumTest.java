@@ -33,12 +33,13 @@ public class PageSourateEnumTest {
         List<Integer> nisa = PageSourateEnum.listPagesSourate(4);
         assertEquals(106, (int) nisa.get(nisa.size() - 1));
         assertEquals(106, (int) PageSourateEnum.listPagesSourate(5).get(0));
-        // the sourate at the top of a page
+        // a page is named after the last sourate that starts on it or before
         assertEquals(1, PageSourateEnum.getSourate(1));
         assertEquals(2, PageSourateEnum.getSourate(49));
         assertEquals(3, PageSourateEnum.getSourate(50));
-        assertEquals(4, PageSourateEnum.getSourate(106));
-        assertEquals(112, PageSourateEnum.getSourate(604));
+        assertEquals(5, PageSourateEnum.getSourate(106));
+        assertEquals(36, PageSourateEnum.getSourate(440));
+        assertEquals(114, PageSourateEnum.getSourate(604));
     }
 
     @Test

@@ -126,6 +126,11 @@ public class QuranScreensTest {
         ViewPager pager = (ViewPager) reader.findViewById(R.id.pager);
         assertEquals(604 - 305, pager.getCurrentItem());
         assertEquals(reader.getResources().getStringArray(R.array.list_sourates_short)[18], sourateTitle(reader));
+
+        // Ya-Sin starts partway down page 440, below the end of Fatir
+        rows.performItemClick(row(rows, 35), 35, 35);
+        reader = Robolectric.buildActivity(QuranActivity.class).setup().get();
+        assertEquals(reader.getResources().getStringArray(R.array.list_sourates_short)[35], sourateTitle(reader));
     }
 
     @Test

@@ -135,17 +135,17 @@ public enum PageSourateEnum
 	}
 
 	/**
-	 * 1-based sourate of the first verse of the page: the first sourate that ends on this page or
-	 * later. A page past 604 gives the last sourate.
+	 * 1-based sourate that the page is named after: the last sourate that starts on this page or
+	 * before, so a sourate's first page gives that sourate. A page past 604 gives the last sourate.
 	 */
 	public static int getSourate(int page) {
 		PageSourateEnum[] all = values();
-		for (PageSourateEnum pse : all) {
-			if (pse.lastPage >= page) {
-				return pse.ordinal() + 1;
+		for (int n = all.length; n > 1; n--) {
+			if (all[n - 1].firstPage <= page) {
+				return n;
 			}
 		}
-		return all.length;
+		return 1;
 	}
 
 	/** Every page, ascending, holding verses of the 1-based sourate n. */

@@ -247,7 +247,9 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
 
         play = (ImageButton) v.findViewById(R.id.play);
         stop = (ImageButton) v.findViewById(R.id.stop);
+        int chosen = qari.getSelectedItemPosition();
         qari = (Spinner) v.findViewById(R.id.qari_list);
+        qari.setSelection(chosen);
         play.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 File f = new File(PATH
