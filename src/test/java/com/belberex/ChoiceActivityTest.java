@@ -1,7 +1,9 @@
 package com.belberex;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +58,15 @@ public class ChoiceActivityTest {
         View dars = chooser.findViewById(R.id.dars);
         assertTrue(quran.isShown() && dars.isShown());
 
+        // Without the storage permission, the Quran waits for the answer to its request.
         quran.performClick();
+        assertEquals(123, shadowOf(chooser).getLastRequestedPermission().requestCode);
+        assertNull(startedClass(chooser));
+        assertFalse(chooser.isFinishing());
+        String[] storage = { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE };
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        chooser.onRequestPermissionsResult(123, storage,
+                new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED });
         assertEquals(SplashQuranActivity.class.getName(), startedClass(chooser));
         assertTrue(chooser.isFinishing());
 
@@ -100,6 +111,8 @@ public class ChoiceActivityTest {
 
     @Test
     public void directSettingRoutesOnlyALauncherStart() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
         settings().edit().putInt("direct", 1).commit();
         ActivityController<ChoiceActivity> quranStart = Robolectric.buildActivity(ChoiceActivity.class, launcher()).setup();
         assertEquals(SplashQuranActivity.class.getName(), startedClass(quranStart.get()));

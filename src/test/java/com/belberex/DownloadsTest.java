@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,6 +18,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.belberex.activities.MainActivity;
 import com.belberex.activities.RecitationsActivity;
 import com.belberex.activities.SourateListActivity;
 import com.belberex.activities.SplashQuranActivity;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +55,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.PageServer;
 
+import static com.belberex.QuranScreensTest.position;
 import static com.belberex.QuranScreensTest.row;
 import static com.belberex.QuranScreensTest.started;
 import static com.belberex.QuranScreensTest.staticPath;
@@ -159,6 +164,35 @@ public class DownloadsTest {
         Robolectric.buildActivity(SplashQuranActivity.class).setup();
         assertEquals(app.getString(R.string.internet_connextion), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+
+        // Online, a page the server lacks stops the download: the warning, and back to the lessons, whose
+        // Mushaf entry would lead here again.
+        network(true);
+        app.getSharedPreferences("configPref", 0).edit().putInt("lastPosition", 13).commit();
+        ShadowToast.reset();
+        SplashQuranActivity failed = Robolectric.buildActivity(SplashQuranActivity.class).setup().get();
+        idle(1000);
+        assertEquals(app.getString(R.string.internet_connextion), ShadowToast.getTextOfLatestToast());
+        started(failed, MainActivity.class);
+        assertEquals(0, app.getSharedPreferences("configPref", 0).getInt("lastPosition", -1));
+    }
+
+    @Test
+    public void splashWaitsForTheStoragePermissionBeforeLookingForPages() throws Exception {
+        storePages("quran_belberex_dat", TajweedUtils.initMapHafsSize());
+        String[] storage = { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE };
+        shadowOf(app).denyPermissions(storage);
+        ActivityController<SplashQuranActivity> splash = Robolectric.buildActivity(SplashQuranActivity.class).setup();
+        idle(1000);
+        assertEquals(123, shadowOf(splash.get()).getLastRequestedPermission().requestCode);
+        shadowOf(splash.get()).getNextStartedActivity();
+        assertNull("nothing but the request", shadowOf(splash.get()).getNextStartedActivity());
+
+        shadowOf(app).grantPermissions(storage);
+        splash.get().onRequestPermissionsResult(123, storage,
+                new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED });
+        idle(1000);
+        started(splash.get(), SourateListActivity.class);
     }
 
     @Test
@@ -203,6 +237,40 @@ public class DownloadsTest {
     }
 
     @Test
+    public void readerKeepsNoAudioFromAFailedDownloadAndDropsAPlayerThatCannotPrepare() throws Exception {
+        final List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(player);
+            }
+        });
+        position().edit().putInt("position_read", 604 - 3).commit();
+        QuranActivity reader = Robolectric.buildActivity(QuranActivity.class).setup().get();
+        ImageButton play = (ImageButton) reader.getSupportActionBar().getCustomView().findViewById(R.id.play);
+        File audio = new File(staticPath(QuranActivity.class) + "/quran_belberex_media/0/Page003");
+        audio.delete();
+
+        // The server lacks the page: a warning, and nothing stored or played.
+        play.performClick();
+        idle(0);
+        assertEquals(app.getString(R.string.internet_connextion), ShadowToast.getTextOfLatestToast());
+        assertFalse(audio.exists());
+        assertTrue(players.isEmpty());
+
+        // A stored file the player cannot read: the button stays on play, and the next click tries it afresh.
+        PageServer.fill(served.getRoot(), "share/QARI_1_SHARE_ID/Page003.mp3", MediaEnum.getSize(0, "Page003"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(audio.getPath()), new IOException("unreadable"));
+        play.performClick();
+        idle(0);
+        assertTrue(audio.exists());
+        assertEquals(R.drawable.ic_action_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        play.performClick();
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+    }
+
+    @Test
     public void recitationDownloadFetchesTheSourateMissingPagesAndMarksItsRowDownloaded() throws Exception {
         // Al-Adiyat (100) lies on pages 599 and 600: 599 is stored, 600 is the only one served.
         File stored = new File(staticPath(RecitationsActivity.class) + "/quran_belberex_media/0/Page599");
@@ -210,11 +278,17 @@ public class DownloadsTest {
         try (RandomAccessFile out = new RandomAccessFile(stored, "rw")) {
             out.setLength(MediaEnum.getSize(0, "Page599"));
         }
-        PageServer.fill(served.getRoot(), "share/SHARE_ID_1/Page600.mp3", MediaEnum.getSize(0, "Page600"));
         Intent open = new Intent(app, RecitationsActivity.class).putExtra("QARI_KEY", 0);
         RecitationsActivity screen = Robolectric.buildActivity(RecitationsActivity.class, open).setup().get();
         ListView rows = (ListView) screen.findViewById(android.R.id.list);
 
+        // Page 600 not yet on the server: a warning, and the row stays to download.
+        row(rows, 99).findViewById(R.id.download).performClick();
+        idle(0);
+        assertEquals(app.getString(R.string.internet_connextion), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, row(rows, 99).findViewById(R.id.download).getVisibility());
+
+        PageServer.fill(served.getRoot(), "share/SHARE_ID_1/Page600.mp3", MediaEnum.getSize(0, "Page600"));
         row(rows, 99).findViewById(R.id.download).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         idle(0);

@@ -11,6 +11,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,6 +49,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -191,6 +196,12 @@ public class LessonsTest {
             if (page instanceof ReglesArretRepriseFragment) {
                 TableRow header = (TableRow) ((TableLayout) page.getView().findViewById(R.id.rg12_ex)).getChildAt(0);
                 assertEquals(6, header.getChildCount());
+                // the cells share the row by weight, the sixth twice as wide as the others
+                assertTrue(header.getChildAt(5).getWidth() > 3 * header.getChildAt(0).getWidth() / 2);
+            }
+            if (page instanceof ReglesRaeFragment) {
+                assertNotEquals(((TextView) page.getView().findViewById(R.id.rg13_ex)).getText().toString(),
+                        ((TextView) page.getView().findViewById(R.id.rg14_ex)).getText().toString());
             }
         }
         assertTrue("examples are coloured where the rule lies", coloured);
@@ -269,6 +280,36 @@ public class LessonsTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shown(again) instanceof ReglesAllongementFragment);
         assertFalse(((DrawerLayout) again.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+
+        // After a rotation, opening and closing the drawer without a choice keeps the lesson shown.
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup();
+        turned.recreate();
+        DrawerLayout turnedDrawer = (DrawerLayout) turned.get().findViewById(R.id.drawer_layout);
+        turnedDrawer.openDrawer(GravityCompat.START, false);
+        turnedDrawer.closeDrawer(GravityCompat.START, false);
+        assertTrue(shown(turned.get()) instanceof ReglesAllongementFragment);
+    }
+
+    /** A player that refuses to start, as one in an error state does. */
+    @Implements(MediaPlayer.class)
+    public static class RefusingPlayer extends ShadowMediaPlayer {
+        @Implementation
+        @Override
+        protected void start() {
+            throw new IllegalStateException();
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusingPlayer.class)
+    public void basmalaButtonThatCannotStartItsClipStaysOnPlay() {
+        for (int clip : new int[] {R.raw.ex_1, R.raw.ex_2, R.raw.ex_3, R.raw.ex_4, R.raw.ex_5, R.raw.ex_6, R.raw.ex_7}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.belberex/" + clip),
+                    new ShadowMediaPlayer.MediaInfo(300, 0));
+        }
+        Button first = (Button) shown(startLesson(2)).getView().findViewById(R.id.playPause_1);
+        first.performClick();
+        assertEquals(R.drawable.son_play, resId(first.getBackground()));
     }
 
     @Test
@@ -285,7 +326,8 @@ public class LessonsTest {
                 players.add(player);
             }
         });
-        View page = shown(startLesson(2)).getView();
+        MainActivity reader = startLesson(2);
+        View page = shown(reader).getView();
         assertEquals(7, players.size());
 
         Button third = (Button) page.findViewById(R.id.playPause_3);
@@ -301,5 +343,12 @@ public class LessonsTest {
         assertFalse(players.get(2).isPlaying());
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(players.get(2)).getState());
         assertEquals(R.drawable.son_play, resId(third.getBackground()));
+
+        // Leaving the page releases every clip, played or not.
+        reader.drawFragment(3, false, Gravity.CENTER);
+        shown(reader);
+        for (int i = 0; i < players.size(); i++) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(i)).getState());
+        }
     }
 }

@@ -117,6 +117,9 @@ public class QuranScreensTest {
         assertEquals("305", text(maryam, R.id.page));
         assertEquals("Mecquoise - Versets : 98", text(maryam, R.id.index));
         assertEquals("Médinoise - Versets : 286", text(row(rows, 1), R.id.index));
+        assertEquals("Mecquoise - Versets : 52", text(row(rows, 13), R.id.index));
+        assertEquals("Médinoise - Versets : 78", text(row(rows, 21), R.id.index));
+        assertEquals("Médinoise - Versets : 3", text(row(rows, 109), R.id.index));
 
         rows.performItemClick(maryam, 18, 18);
         started(list, QuranActivity.class);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
@@ -24,14 +25,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import static com.belberex.QuranScreensTest.position;
 import static com.belberex.QuranScreensTest.row;
 import static com.belberex.QuranScreensTest.started;
+import static com.belberex.QuranScreensTest.staticPath;
 import static com.belberex.QuranScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 11 and 12: the search of a word in the verses, and the suggestions while typing. */
@@ -80,6 +84,26 @@ public class SearchTest {
         started(results, QuranActivity.class);
         assertEquals(604 - 291, position().getInt("position_read", -1));
         assertEquals(16, position().getInt("sourate_number", -1));
+    }
+
+    @Test
+    public void aCopyOfTheVersesThatFailedIsMadeAgainByTheNextSearch() throws Exception {
+        File folder = new File(staticPath(Class.forName(QuranRepo.class.getName() + "$DatabaseOpenHelper"))
+                + Constants.PATH_DB);
+        new File(folder, Constants.QuranDatabase.DB_NAME).delete();
+        folder.delete();
+        // storage where the folder cannot be made
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
+        try {
+            search(WORD);
+            fail("a search without its verses");
+        } catch (SQLiteException expected) {
+        }
+
+        folder.delete();
+        SourateSearchResultActivity results = search(WORD);
+        assertEquals(4, ((ListView) results.findViewById(android.R.id.list)).getAdapter().getCount());
     }
 
     @Test

@@ -54,12 +54,13 @@ public class ChoiceActivity extends AppCompatActivity {
                             || ContextCompat.checkSelfPermission(ChoiceActivity.this,
                             android.Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        // The request returns at once, so the splash screen starts without waiting
-                        // for the user's answer.
+                        // The request returns at once: the splash screen starts from the answer, in
+                        // onRequestPermissionsResult.
                         ActivityCompat.requestPermissions(ChoiceActivity.this,
                                 new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         android.Manifest.permission.READ_EXTERNAL_STORAGE},
                                 123);
+                        return;
                     }
                 } catch (Exception e) {
                 }
@@ -94,6 +95,16 @@ public class ChoiceActivity extends AppCompatActivity {
         int direct = getSharedPreferences("settings", 0).getInt("direct", 0);
         if (savedInstanceState == null && Intent.ACTION_MAIN.equals(getIntent().getAction()) && direct != 0) {
             (direct == 1 ? quran : dourous).performClick();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Granted, the Quran goes on; refused, the chooser stays.
+        if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            quran.performClick();
         }
     }
 

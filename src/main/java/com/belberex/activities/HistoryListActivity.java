@@ -111,6 +111,7 @@ public class HistoryListActivity extends AppCompatListActivity {
                 sourateItems.add(item);
                 historyCursor.moveToNext();
             }
+            historyCursor.close();
 
             adapter = new HistoryListAdapter(this, sourateItems);
             souratesList.setAdapter(adapter);
@@ -159,9 +160,9 @@ public class HistoryListActivity extends AppCompatListActivity {
 
             // The activity restarts itself with no animation so the list reloads from the cleared
             // database.
-            overridePendingTransition(0, 0);
             finish();
             startActivity(getIntent());
+            overridePendingTransition(0, 0);
 
         } else if (android.R.id.home == id) {
             final Intent i = new Intent(

@@ -85,7 +85,9 @@ public class MainActivity extends AppCompatActivity {
         initFragmentsList();
 
         mTitle = mDrawerTitle = getTitle();
-        fragment = frg.get(0);
+        // On recreation the fragment manager has restored the shown lesson, which the drawer keeps.
+        fragment = savedInstanceState == null ? frg.get(0)
+                : getFragmentManager().findFragmentById(R.id.frame_container);
 
         // load slide menu items
         navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);

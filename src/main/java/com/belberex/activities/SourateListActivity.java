@@ -48,8 +48,8 @@ public class SourateListActivity extends AppCompatListActivity implements Search
     private Tracker mTracker;
 
     private boolean doubleBackToExitPressedOnce;
-    private static SearchView mSearchView;
-    private static MenuItem mSearchItem;
+    private SearchView mSearchView;
+    private MenuItem mSearchItem;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
 	getWindow().requestFeature(android.view.Window.FEATURE_ACTION_BAR);
@@ -114,7 +114,7 @@ public class SourateListActivity extends AppCompatListActivity implements Search
 		// "position_read" counts back from 604 (page 1 gives 603, page 604 gives 0);
 		// "sourate_number" is 0-based, matching the list row.
 		editor.putInt("position_read", (604 - quranEnum.getPage()));
-		editor.putInt("sourate_number", PageSourateEnum.getSourate(quranEnum.getPage()) - 1);
+		editor.putInt("sourate_number", position);
 		editor.commit();
 		mTracker.send(new HitBuilders.EventBuilder().setCategory("Main").setAction("QuranActivity page:" + quranEnum.getPage()).build());
 

@@ -77,6 +77,7 @@ public class SourateSearchResultActivity extends AppCompatListActivity {
 		searchItems.add(item);
 		c.moveToNext();
 	    }
+	    c.close();
 	}
 
 	// The layout is set only after the query, and views are looked up after this.

@@ -78,7 +78,8 @@ public class SplashQuranActivity extends AppCompatActivity {
 				ActivityCompat.requestPermissions(this,
 						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}
 						,123);
-
+				// the pages are looked for and downloaded once the answer comes
+				return;
 			}
 		} catch (Exception e) {
 			//do nothing
@@ -124,7 +125,7 @@ public class SplashQuranActivity extends AppCompatActivity {
 		{
 			if (!haveNetworkConnection()) {
 				Toast.makeText(SplashQuranActivity.this, getString(R.string.internet_connextion), Toast.LENGTH_LONG).show();
-				startActivity(MainActivity.class);
+				backToLessons();
 			} 
 			else
 			{
@@ -153,6 +154,29 @@ public class SplashQuranActivity extends AppCompatActivity {
 					haveConnectedMobile = true;
 		}
 		return haveConnectedWifi || haveConnectedMobile;
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+				&& grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+			recreate();
+		} else {
+			finish();
+		}
+	}
+
+	/**
+	 * Opens the lessons; their Mushaf entry (13), if it was the last one, would lead straight back
+	 * here, so the first lesson is shown instead.
+	 */
+	private void backToLessons() {
+		SharedPreferences configPref = getSharedPreferences("configPref", 0);
+		if (configPref.getInt("lastPosition", 0) == 13) {
+			configPref.edit().putInt("lastPosition", 0).commit();
+		}
+		startActivity(MainActivity.class);
 	}
 
 	private void startActivity(final Class<?> clazz) {
@@ -253,7 +277,7 @@ public class SplashQuranActivity extends AppCompatActivity {
 					int count;
 					while ((count = input.read(data)) != -1) {
 						// publishing the progress....
-						this.size += data.length;
+						this.size += count;
 
 						publishProgress(((int) ((this.size * 100.0f) / sizeToDownload)) + "");
 						output.write(data, 0, count);
@@ -265,6 +289,7 @@ public class SplashQuranActivity extends AppCompatActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return String.valueOf(e);
 			}
 			return null;
 		}
@@ -274,7 +299,7 @@ public class SplashQuranActivity extends AppCompatActivity {
 		}
 
 		@Override
-		protected void onPostExecute(String unused) {
+		protected void onPostExecute(String error) {
 			try {
 				if (mProgressDialog != null && mProgressDialog.isShowing()) {
 					mProgressDialog.dismiss();
@@ -285,7 +310,13 @@ public class SplashQuranActivity extends AppCompatActivity {
 				Log.e("Error", "ProgressDialog", ex.fillInStackTrace());
 			} finally {
 				mProgressDialog = null;
-				startActivity(SourateListActivity.class);
+				if (error == null) {
+					startActivity(SourateListActivity.class);
+				} else {
+					// Some pages are missing: the same way out as without a connection
+					Toast.makeText(SplashQuranActivity.this, getString(R.string.internet_connextion), Toast.LENGTH_LONG).show();
+					backToLessons();
+				}
 			}
 		}
 

@@ -233,8 +233,8 @@ public class RecitationsAdapter extends BaseAdapter {
 			File f = new File(path +PATH_QURAN +qari + SLASH);
 			f.mkdirs();
 			
-			// An exception anywhere stops the loop and skips the remaining URLs. Null is returned
-			// either way, so onPostExecute runs as usual.
+			// An exception anywhere stops the loop and skips the remaining URLs. Its message is
+			// returned, and null only when every file was written.
 			try {
 				for (String page : aurl) {
 					URL url = new URL(page);
@@ -261,6 +261,7 @@ public class RecitationsAdapter extends BaseAdapter {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return String.valueOf(e);
 			}
 			return null;
 		}
@@ -270,12 +271,16 @@ public class RecitationsAdapter extends BaseAdapter {
 		}
 
 		@Override
-		protected void onPostExecute(String unused) {
+		protected void onPostExecute(String error) {
 			try {
-				// The item is marked downloaded only while the dialog is still showing. The field
-				// is reset to null in every case by the finally block.
+				// The item is marked downloaded only while the dialog is still showing, and only
+				// when no file failed. The field is reset to null in every case by the finally block.
 				if (mProgressDialog != null && mProgressDialog.isShowing()) {
 					mProgressDialog.dismiss();
+					if (error != null) {
+						Toast.makeText(context, context.getString(R.string.internet_connextion), Toast.LENGTH_LONG).show();
+						return;
+					}
 					items.get(position).setDownload(true);
 					items.get(position).setUrls(new ArrayList<String>(0));
 					notifyDataSetChanged();

@@ -93,14 +93,14 @@ public class ReglesArretRepriseFragment extends BelberexFragment {
 			TableRow row = new TableRow(getActivity());
 
 			// Set the width of each textview
-			t1i.setLayoutParams(new TableRow.LayoutParams(1, LayoutParams.MATCH_PARENT));
-			// The first argument is a pixel width, not a weight. The sixth cell gets 2 and the
-			// others 1, with the height matching the row.
-			t2i.setLayoutParams(new TableRow.LayoutParams(1, LayoutParams.MATCH_PARENT));
-			t3i.setLayoutParams(new TableRow.LayoutParams(1, LayoutParams.MATCH_PARENT));
-			t4i.setLayoutParams(new TableRow.LayoutParams(1, LayoutParams.MATCH_PARENT));
-			t5i.setLayoutParams(new TableRow.LayoutParams(1, LayoutParams.MATCH_PARENT));
-			t6i.setLayoutParams(new TableRow.LayoutParams(2, LayoutParams.MATCH_PARENT));
+			t1i.setLayoutParams(new TableRow.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+			// The widths share the row by weight: the sixth cell gets 2 and the others 1, with the
+			// height matching the row.
+			t2i.setLayoutParams(new TableRow.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+			t3i.setLayoutParams(new TableRow.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+			t4i.setLayoutParams(new TableRow.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+			t5i.setLayoutParams(new TableRow.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+			t6i.setLayoutParams(new TableRow.LayoutParams(0, LayoutParams.MATCH_PARENT, 2));
 			
 			// Cell text is looked up by name: "reprise_tab_" + row + "_" + column. For example,
 			// row 3, column 2 reads reprise_tab_3_2.

@@ -79,41 +79,41 @@ public class ReglesBasmalaFragment extends BelberexFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		
-		// The null check covers a failed create. Only a player that is playing at this point is
-		// stopped and released here.
-		if (mediaPlayer1 != null && mediaPlayer1.isPlaying())  {
+		// The null check covers a failed create. Every player is released here, playing or not,
+		// and a playing one is stopped first; the next view creates its own.
+		if (mediaPlayer1 != null)  {
 			// stop() comes before release(), and the player must not be used after release().
-			mediaPlayer1.stop();
+			if (mediaPlayer1.isPlaying()) mediaPlayer1.stop();
 			mediaPlayer1.release();
 		}
 		
-		if (mediaPlayer2 != null && mediaPlayer2.isPlaying())  {
-			mediaPlayer2.stop();
+		if (mediaPlayer2 != null)  {
+			if (mediaPlayer2.isPlaying()) mediaPlayer2.stop();
 			mediaPlayer2.release();
 		}
 		
-		if (mediaPlayer3 != null && mediaPlayer3.isPlaying())  {
-			mediaPlayer3.stop();
+		if (mediaPlayer3 != null)  {
+			if (mediaPlayer3.isPlaying()) mediaPlayer3.stop();
 			mediaPlayer3.release();
 		}
 		
-		if (mediaPlayer4 != null && mediaPlayer4.isPlaying())  {
-			mediaPlayer4.stop();
+		if (mediaPlayer4 != null)  {
+			if (mediaPlayer4.isPlaying()) mediaPlayer4.stop();
 			mediaPlayer4.release();
 		}
 		
-		if (mediaPlayer5 != null && mediaPlayer5.isPlaying())  {
-			mediaPlayer5.stop();
+		if (mediaPlayer5 != null)  {
+			if (mediaPlayer5.isPlaying()) mediaPlayer5.stop();
 			mediaPlayer5.release();
 		}
 		
-		if (mediaPlayer6 != null && mediaPlayer6.isPlaying())  {
-			mediaPlayer6.stop();
+		if (mediaPlayer6 != null)  {
+			if (mediaPlayer6.isPlaying()) mediaPlayer6.stop();
 			mediaPlayer6.release();
 		}
 		
-		if (mediaPlayer7 != null && mediaPlayer7.isPlaying())  {
-			mediaPlayer7.stop();
+		if (mediaPlayer7 != null)  {
+			if (mediaPlayer7.isPlaying()) mediaPlayer7.stop();
 			mediaPlayer7.release();
 		}
 	}

@@ -57,7 +57,7 @@ public class ReglesRaeFragment extends BelberexFragment{
         t9.setText(Html.fromHtml(String.format(res.getString(R.string.excp_48))));
 
         ExampleTextView t10 = (ExampleTextView) view.findViewById(R.id.rg14_ex);
-        t10.setText(Html.fromHtml(String.format(res.getString(R.string.excp_48))));
+        t10.setText(Html.fromHtml(String.format(res.getString(R.string.excp_49))));
 
         ExampleTextView t11 = (ExampleTextView) view.findViewById(R.id.rg16_ex);
         t11.setText(Html.fromHtml(String.format(res.getString(R.string.excp_50))));

@@ -231,8 +231,11 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
         SharedPreferences settings = getSharedPreferences("position", 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("position_read", position);
-        editor.putInt("sourate_number",
-                PageSourateEnum.getSourate((604 - position)) - 1);
+        // The page opened on keeps the sourate chosen for it, where two start on the same page.
+        if (position != settings.getInt("position_read", -1)) {
+            editor.putInt("sourate_number",
+                    PageSourateEnum.getSourate((604 - position)) - 1);
+        }
         editor.commit();
 
         pos = settings.getInt("position_read", 603);
@@ -394,6 +397,10 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
             });
         } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e1) {
             e1.printStackTrace();
+            // An unprepared player is dropped, so the next click tries the file afresh.
+            medias.release();
+            medias = null;
+            play.setImageResource(R.drawable.ic_action_play);
         }
     }
 
@@ -430,7 +437,7 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
         int i = qari.getSelectedItemPosition();
         String qari1 = getSharedPreferences("settings", 0).getString(Constants.PREF_SERVER, Constants.SERVER)
                 + (i == 0 ? QuranActivity.QARI_1 : QuranActivity.QARI_2);
-        new DownloadFileAsync(position).execute(qari1 + "Page"
+        new DownloadFileAsync(position, i).execute(qari1 + "Page"
                 + ("000" + (position)).substring(String.valueOf(position).length()) + ".mp3");
     }
 
@@ -465,9 +472,12 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
 
     class DownloadFileAsync extends AsyncTask<String, String, String> {
         private final int position;
+        // The reciter chosen when the download started, whichever the spinner shows meanwhile
+        private final int qari;
 
-        public DownloadFileAsync(int position) {
+        public DownloadFileAsync(int position, int qari) {
             this.position = position;
+            this.qari = qari;
         }
 
         @Override
@@ -481,7 +491,7 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
 
             File dir = new File(PATH
                     + "/quran_belberex_media/"
-                    + qari.getSelectedItemPosition());
+                    + qari);
             dir.mkdirs();
             int count;
             try {
@@ -493,11 +503,11 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
 
                     InputStream input = new BufferedInputStream(url.openStream());
                     String fileName = aur.substring(aur.lastIndexOf("/") + 1, aur.lastIndexOf("."));
-                    long size = MediaEnum.getSize(qari.getSelectedItemPosition(), fileName);
+                    long size = MediaEnum.getSize(qari, fileName);
 
                     OutputStream output = new FileOutputStream(PATH
                             + "/quran_belberex_media/"
-                            + qari.getSelectedItemPosition() + "/" + fileName);
+                            + qari + "/" + fileName);
 
                     byte data[] = new byte[128];
 
@@ -518,6 +528,9 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A partial file would pass for the page's audio: it is removed, and nothing plays.
+                new File(dir, "Page" + ("000" + (position)).substring(String.valueOf(position).length())).delete();
+                return String.valueOf(e);
             }
             return null;
 
@@ -530,7 +543,7 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
         }
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String error) {
             try {
                 if ((mProgressDialog != null) && mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
@@ -541,7 +554,12 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
                 Log.e("Error", "ProgressDialog", e.fillInStackTrace());
             } finally {
                 mProgressDialog = null;
-                play(position);
+                if (error == null) {
+                    play(position);
+                } else {
+                    Toast.makeText(getApplicationContext(),
+                            getString(R.string.internet_connextion), Toast.LENGTH_LONG).show();
+                }
             }
 
         }

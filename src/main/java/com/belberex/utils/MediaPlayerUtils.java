@@ -66,7 +66,8 @@ public class MediaPlayerUtils {
                 try {
                     mp.start();
                 } catch (IllegalStateException ise) {
-                    mp.pause();
+                    // The player did not start, so the button shows play again.
+                    this.changePlayPause(playPause, 2);
                 }
             } else {
                 this.changePlayPause(playPause, 2);

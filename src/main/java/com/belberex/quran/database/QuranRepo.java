@@ -108,6 +108,9 @@ public class QuranRepo {
 					copyDataBase();
 				} catch (IOException e) {
 					e.printStackTrace();
+					// No half copy stays, and the open fails, so that the next one copies again.
+					new File(PATH + PATH_DB + Constants.QuranDatabase.DB_NAME).delete();
+					throw new SQLiteException("Copy of the Quran database failed", e);
 				}
 			}
 		}

@@ -108,7 +108,7 @@ public class QuranSuggestionsProvider extends ContentProvider {
 	        	c.moveToNext();
 
        	}
-     
+        c.close();
        
         return cursor;
     }
