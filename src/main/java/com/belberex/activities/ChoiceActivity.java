@@ -92,7 +92,7 @@ public class ChoiceActivity extends AppCompatActivity {
         });
 
         // A launch from the launcher goes on as the "direct" setting says: 1 Quran, 2 lessons.
-        int direct = getSharedPreferences("settings", 0).getInt("direct", 0);
+        int direct = getSharedPreferences("settings", MODE_PRIVATE).getInt("direct", 0);
         if (savedInstanceState == null && Intent.ACTION_MAIN.equals(getIntent().getAction()) && direct != 0) {
             (direct == 1 ? quran : dourous).performClick();
         }

@@ -122,7 +122,7 @@ public class HistoryListActivity extends AppCompatListActivity {
 
                     Intent myIntent = new Intent(view.getContext(), QuranActivity.class);
 
-                    SharedPreferences settings = getSharedPreferences("position", 0);
+                    SharedPreferences settings = getSharedPreferences("position", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     // The position is stored as 604 minus the page. Page 1 gives 603 and page 604
                     // gives 0.

@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
 
             // 13 means that is the last fragment Quran
             SharedPreferences settingsConf = getSharedPreferences("configPref",
-                    0);
+                    MODE_PRIVATE);
             // With no saved position, the first entry (index 0) is shown.
             i = settingsConf.getInt("lastPosition", i);
 
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity {
             // display view for selected nav drawer item
             getFragment(position);
             SharedPreferences settingsConf = getSharedPreferences("configPref",
-                    0);
+                    MODE_PRIVATE);
             SharedPreferences.Editor editor = settingsConf.edit();
             editor.putInt("lastPosition", position);
             editor.commit();
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void getFragment(int position) {
         SharedPreferences settingsConf = getSharedPreferences("configPref",
-                0);
+                MODE_PRIVATE);
         SharedPreferences.Editor editor = settingsConf.edit();
         editor.putInt("lastPosition", position);
         editor.commit();

@@ -50,7 +50,7 @@ public class MainMenuListActivity extends AppCompatActivity {
         lessonsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SharedPreferences settingsConf = getSharedPreferences("configPref", 0);
+                SharedPreferences settingsConf = getSharedPreferences("configPref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settingsConf.edit();
                 editor.putInt("lastPosition", position);
                 editor.commit();

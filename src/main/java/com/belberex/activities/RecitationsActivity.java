@@ -55,7 +55,7 @@ public class RecitationsActivity extends AppCompatListActivity {
 	keyQari = getIntent().getExtras().getInt("QARI_KEY");
 	String title = getResources().getStringArray(R.array.recitations)[keyQari];
 	getSupportActionBar().setTitle(title);
-	String qariUlr = getSharedPreferences("settings", 0).getString(Constants.PREF_SERVER, Constants.SERVER);
+	String qariUlr = getSharedPreferences("settings", MODE_PRIVATE).getString(Constants.PREF_SERVER, Constants.SERVER);
 
 	if (keyQari == 0)
 	    qariUlr += QARI_1;
@@ -116,9 +116,8 @@ public class RecitationsActivity extends AppCompatListActivity {
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-	// 4 is KeyEvent.KEYCODE_BACK. The event still reaches super after QariChoiceActivity is
-	// started.
-	if (keyCode == 4) {
+	// The event still reaches super after QariChoiceActivity is started.
+	if (keyCode == KeyEvent.KEYCODE_BACK) {
 	    Intent i = new Intent(getApplicationContext(), QariChoiceActivity.class);
 	    startActivity(i);
 	    finish();

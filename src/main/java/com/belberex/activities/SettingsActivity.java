@@ -32,7 +32,7 @@ public class SettingsActivity extends AppCompatActivity {
 	getSupportActionBar().setDisplayShowHomeEnabled(true);
 	getSupportActionBar().setDisplayShowTitleEnabled(true);
 	setContentView(R.layout.settings);
-	final SharedPreferences settings = getSharedPreferences("settings", 0);
+	final SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 	int val = settings.getInt("direct", 0);
 	int valBis = settings.getInt("lecture", 0);
 	final SharedPreferences.Editor editor = settings.edit();
@@ -105,7 +105,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-	if (keyCode == 4) {
+	if (keyCode == KeyEvent.KEYCODE_BACK) {
 	    Intent myIntent = new Intent(getApplicationContext(), ChoiceActivity.class);
 	    startActivity(myIntent);
 	    finish();

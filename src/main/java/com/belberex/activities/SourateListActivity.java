@@ -109,7 +109,7 @@ public class SourateListActivity extends AppCompatListActivity implements Search
 		// List rows are 0-based, QuranEnum positions 1-based.
 		QuranEnum quranEnum = QuranEnum.getItemByPosition(position + 1);
 		Intent myIntent = new Intent(view.getContext(), QuranActivity.class);
-		SharedPreferences settings = getSharedPreferences("position", 0);
+		SharedPreferences settings = getSharedPreferences("position", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// "position_read" counts back from 604 (page 1 gives 603, page 604 gives 0);
 		// "sourate_number" is 0-based, matching the list row.
@@ -123,7 +123,7 @@ public class SourateListActivity extends AppCompatListActivity implements Search
 	    }
 	});
 
-	SharedPreferences settings = getSharedPreferences("position", 0);
+	SharedPreferences settings = getSharedPreferences("position", MODE_PRIVATE);
 	int pos = settings.getInt("sourate_number", 0);
 	// Highlights and scrolls to the last stored sourate, whose 0-based number is its list row.
 	souratesList.setItemChecked(pos, true);
@@ -141,7 +141,7 @@ public class SourateListActivity extends AppCompatListActivity implements Search
 	((ImageView) mSearchView.findViewById(R.id.search_button)).setImageResource(R.drawable.ic_action_search);
 	mSearchView.setQueryHint(getResources().getString(R.string.search_hint));
 	setupSearchView();
-	SharedPreferences settings = getSharedPreferences("settings", 0);
+	SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 	settings.getInt("direct", 3);
 
 	return true;
@@ -183,7 +183,7 @@ public class SourateListActivity extends AppCompatListActivity implements Search
 	    finish();
 	} else if (android.R.id.home == item.getItemId()) {
 	    // Going Up resets "lastPosition" in "configPref" to 0 before returning to ChoiceActivity.
-	    SharedPreferences configPref = getSharedPreferences("configPref", 0);
+	    SharedPreferences configPref = getSharedPreferences("configPref", MODE_PRIVATE);
 	    SharedPreferences.Editor editorConf = configPref.edit();
 	    editorConf.putInt("lastPosition", 0);
 	    editorConf.commit();
@@ -230,7 +230,7 @@ public class SourateListActivity extends AppCompatListActivity implements Search
 
 	if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
 	    Bundle bundle = intent.getExtras();
-	    final SharedPreferences settings = getSharedPreferences("position", 0);
+	    final SharedPreferences settings = getSharedPreferences("position", MODE_PRIVATE);
 	    String query = intent.getStringExtra(SearchManager.QUERY);
 
 	    if (query != null) {

@@ -95,7 +95,7 @@ public class SourateSearchResultActivity extends AppCompatListActivity {
 	    searchResultListAdapter = new SearchResultListAdapter(this, searchItems);
 	    searchList.setAdapter(searchResultListAdapter);
 	    // Needed only when there are results, the only case with a click listener.
-	    settings = getSharedPreferences("position", 0);
+	    settings = getSharedPreferences("position", MODE_PRIVATE);
 	    searchList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 		@Override public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {

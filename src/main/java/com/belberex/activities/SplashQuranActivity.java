@@ -19,6 +19,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -62,7 +63,7 @@ public class SplashQuranActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
-		getWindow().addFlags(128);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		super.onCreate(savedInstanceState);
 
@@ -172,7 +173,7 @@ public class SplashQuranActivity extends AppCompatActivity {
 	 * here, so the first lesson is shown instead.
 	 */
 	private void backToLessons() {
-		SharedPreferences configPref = getSharedPreferences("configPref", 0);
+		SharedPreferences configPref = getSharedPreferences("configPref", MODE_PRIVATE);
 		if (configPref.getInt("lastPosition", 0) == 13) {
 			configPref.edit().putInt("lastPosition", 0).commit();
 		}

@@ -93,7 +93,7 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quran);
 
-        SharedPreferences preferences = getSharedPreferences("settings", 0);
+        SharedPreferences preferences = getSharedPreferences("settings", MODE_PRIVATE);
         int val = preferences.getInt("lecture", 0);
         if (val == 0) {
             pathQuran = PATH_QURAN;
@@ -154,7 +154,7 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
         mViewPager.addOnPageChangeListener(mDetailOnPageChangeListener);
 
         // Get last viewed page
-        SharedPreferences settings = getSharedPreferences("position", 0);
+        SharedPreferences settings = getSharedPreferences("position", MODE_PRIVATE);
         pos = settings.getInt("position_read", 603);
 
         LayoutInflater inflator = LayoutInflater.from(this);
@@ -214,7 +214,7 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
     protected void onDestroy() {
         stop();
         // Save lastViewed Page ON HistoryTable
-        SharedPreferences preferences = getSharedPreferences("position", 0);
+        SharedPreferences preferences = getSharedPreferences("position", MODE_PRIVATE);
         int page = 604 - preferences.getInt("position_read", -1);
         int sura = preferences.getInt("sourate_number",
                 PageSourateEnum.getSourate(page));
@@ -228,7 +228,7 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
     private void savePosition(int position) {
         stop();
         // Save PageNumber
-        SharedPreferences settings = getSharedPreferences("position", 0);
+        SharedPreferences settings = getSharedPreferences("position", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("position_read", position);
         // The page opened on keeps the sourate chosen for it, where two start on the same page.
@@ -354,7 +354,7 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
             int page = Integer.parseInt((String) intent.getExtras().get(
                     SearchManager.EXTRA_DATA_KEY));
             // Save PageNumber
-            SharedPreferences settings = getSharedPreferences("position", 0);
+            SharedPreferences settings = getSharedPreferences("position", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("position_read", 604 - page);
             editor.putInt("sourate_number",
@@ -435,7 +435,7 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         mProgressDialog.setCancelable(true);
         int i = qari.getSelectedItemPosition();
-        String qari1 = getSharedPreferences("settings", 0).getString(Constants.PREF_SERVER, Constants.SERVER)
+        String qari1 = getSharedPreferences("settings", MODE_PRIVATE).getString(Constants.PREF_SERVER, Constants.SERVER)
                 + (i == 0 ? QuranActivity.QARI_1 : QuranActivity.QARI_2);
         new DownloadFileAsync(position, i).execute(qari1 + "Page"
                 + ("000" + (position)).substring(String.valueOf(position).length()) + ".mp3");

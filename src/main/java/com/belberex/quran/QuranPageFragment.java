@@ -1,5 +1,6 @@
 package com.belberex.quran;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -27,7 +28,7 @@ public class QuranPageFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.quran_page, container, false);
 
         // Check Preferences
-        SharedPreferences preferences = getContext().getSharedPreferences("settings", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
         int val = preferences.getInt("lecture", 0);
 
         String drawUri = getArguments().getString("drawUri");

@@ -23,7 +23,7 @@ public class RateThisApp {
     public static final int LAUNCHES = 7;
 
     public static void showRateDialogIfNeeded(final Context context) {
-	final SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+	final SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
 	if (pref.getBoolean(KEY_OPT_OUT, false))
 	    return;
