@@ -30,10 +30,10 @@ import java.util.List;
 
 public class HistoryListActivity extends AppCompatListActivity {
     private HistoryListAdapter adapter;
-    private ListView souratesList;
+    private ListView historyList;
     private Cursor historyCursor;
     private String[] localTitles;
-    private List<HistoryItem> sourateItems;
+    private List<HistoryItem> historyItems;
     private HistoryDataBase historyDataBase;
     private Tracker mTracker;
 
@@ -60,7 +60,7 @@ public class HistoryListActivity extends AppCompatListActivity {
                 .setAction("HistoryListActivity")
                 .build());
 
-        souratesList = (ListView) findViewById(android.R.id.list);
+        historyList = (ListView) findViewById(android.R.id.list);
 
         TextView empty = (TextView) findViewById(R.id.histEmpty);
 
@@ -73,7 +73,7 @@ public class HistoryListActivity extends AppCompatListActivity {
                     .getAllHistoricalData();
         }
 
-        sourateItems = new ArrayList<>(0);
+        historyItems = new ArrayList<>(0);
 
         // Only a null cursor shows the empty view. An empty non-null cursor leaves an empty list
         // visible.
@@ -108,14 +108,14 @@ public class HistoryListActivity extends AppCompatListActivity {
                 item.setPageNumber(page);
                 item.setSourateNumber(sura);
 
-                sourateItems.add(item);
+                historyItems.add(item);
                 historyCursor.moveToNext();
             }
             historyCursor.close();
 
-            adapter = new HistoryListAdapter(this, sourateItems);
-            souratesList.setAdapter(adapter);
-            souratesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            adapter = new HistoryListAdapter(this, historyItems);
+            historyList.setAdapter(adapter);
+            historyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     HistoryItem item = adapter.getItem(position);
@@ -142,7 +142,7 @@ public class HistoryListActivity extends AppCompatListActivity {
                 }
             });
         } else {
-            souratesList.setVisibility(View.GONE);
+            historyList.setVisibility(View.GONE);
             empty.setVisibility(View.VISIBLE);
         }
     }
@@ -198,7 +198,7 @@ public class HistoryListActivity extends AppCompatListActivity {
         getMenuInflater().inflate(R.menu.menu_history, menu);
         MenuItem clearAll = menu.findItem(R.id.action_clear_history);
         // Clearing is offered only when at least one history row was loaded.
-        clearAll.setVisible(sourateItems != null && !sourateItems.isEmpty());
+        clearAll.setVisible(historyItems != null && !historyItems.isEmpty());
         return true;
     }
 

@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
     private ArrayList<NavDrawerItem> navDrawerItems;
     private NavDrawerListAdapter adapter;
     private String[] navMenuTitles;
-    private String[] navMenuTitlesCompele;
+    private String[] navMenuTitlesComplete;
     private CharSequence mTitle;
     private CharSequence mDrawerTitle;
 
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
         // load slide menu items
         navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);
 
-        navMenuTitlesCompele = getResources().getStringArray(
+        navMenuTitlesComplete = getResources().getStringArray(
                 R.array.nav_drawer_items_complete);
 
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -248,9 +248,9 @@ public class MainActivity extends AppCompatActivity {
         initFragment(reglesSaktFragment, BelberexEnum.REGLES_SAKT);
         frg.add(reglesSaktFragment);
 
-        ReglesAlifatFragment reglesIlfatFragment = new ReglesAlifatFragment();
-        initFragment(reglesIlfatFragment, BelberexEnum.ALIFAT_SABAE);
-        frg.add(reglesIlfatFragment);
+        ReglesAlifatFragment reglesAlifatFragment = new ReglesAlifatFragment();
+        initFragment(reglesAlifatFragment, BelberexEnum.ALIFAT_SABAE);
+        frg.add(reglesAlifatFragment);
 
         // The null placeholder keeps index 13 aligned with the Quran drawer entry.
         frg.add(null);
@@ -261,9 +261,9 @@ public class MainActivity extends AppCompatActivity {
      * fragment is attached.
      */
     private void initFragment(Fragment fragment, BelberexEnum belberexEnum) {
-        Bundle introPardon = new Bundle();
-        introPardon.putInt("position", belberexEnum.getPosition());
-        fragment.setArguments(introPardon);
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", belberexEnum.getPosition());
+        fragment.setArguments(arguments);
     }
 
     /**
@@ -320,8 +320,8 @@ public class MainActivity extends AppCompatActivity {
         mDrawerLayout.closeDrawer(mDrawerList);
         mDrawerList.setItemChecked(position, true);
         mDrawerList.setSelection(position);
-        // navMenuTitlesCompele needs an entry for every drawer position, including 13.
-        setTitle(navMenuTitlesCompele[position]);
+        // navMenuTitlesComplete needs an entry for every drawer position, including 13.
+        setTitle(navMenuTitlesComplete[position]);
         mDrawerLayout.closeDrawers();
     }
 

@@ -55,12 +55,12 @@ public class RecitationsActivity extends AppCompatListActivity {
 	keyQari = getIntent().getExtras().getInt("QARI_KEY");
 	String title = getResources().getStringArray(R.array.recitations)[keyQari];
 	getSupportActionBar().setTitle(title);
-	String qariUlr = getSharedPreferences("settings", MODE_PRIVATE).getString(Constants.PREF_SERVER, Constants.SERVER);
+	String qariUrl = getSharedPreferences("settings", MODE_PRIVATE).getString(Constants.PREF_SERVER, Constants.SERVER);
 
 	if (keyQari == 0)
-	    qariUlr += QARI_1;
+	    qariUrl += QARI_1;
 	else
-	    qariUlr += QARI_2;
+	    qariUrl += QARI_2;
 
 	for (int i = 1; i <= 114; i++) {
 	    List<String> urls = new ArrayList<String>(0);
@@ -74,7 +74,7 @@ public class RecitationsActivity extends AppCompatListActivity {
 		// but stored on disk without the extension.
 		String p = "Page" + String.format("%03d", page);
 		File f = new File(PATH + PATH_QURAN + keyQari + SLASH + p);
-		String url = qariUlr + p + MP3;
+		String url = qariUrl + p + MP3;
 		allUrls.add(url);
 		allPages.add(p);
 

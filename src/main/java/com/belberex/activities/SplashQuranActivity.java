@@ -262,18 +262,18 @@ public class SplashQuranActivity extends AppCompatActivity {
 
 			try {
 
-				for (String xx : urls) 
+				for (String pageUrl : urls) 
 				{
-					URL url = new URL(xx);
+					URL url = new URL(pageUrl);
 
-					URLConnection conection = url.openConnection();
-					conection.setDoInput(true);
-					conection.connect();
+					URLConnection connection = url.openConnection();
+					connection.setDoInput(true);
+					connection.connect();
 
 					byte data[] = new byte[128];
 					InputStream input = new BufferedInputStream(url.openStream());
 
-					OutputStream output = new FileOutputStream(PATH + pathQuran+ xx.substring(xx.lastIndexOf("/") + 1, xx.lastIndexOf(".")) + ".dat");
+					OutputStream output = new FileOutputStream(PATH + pathQuran+ pageUrl.substring(pageUrl.lastIndexOf("/") + 1, pageUrl.lastIndexOf(".")) + ".dat");
 
 					int count;
 					while ((count = input.read(data)) != -1) {

@@ -45,9 +45,9 @@ public class RecitationsAdapter extends BaseAdapter {
 	private ProgressDialog		mProgressDialog;
 	private String				path;
 
-	public RecitationsAdapter(Context context, List<RecitationItem> settingsItems, int qari) {
+	public RecitationsAdapter(Context context, List<RecitationItem> recitationItems, int qari) {
 		this.context = context;
-		this.items = settingsItems;
+		this.items = recitationItems;
 		this.key = qari;
 		// Titles are read by list position. Items must therefore follow the order of this array
 		// and must not be longer than it.
@@ -238,9 +238,9 @@ public class RecitationsAdapter extends BaseAdapter {
 			try {
 				for (String page : aurl) {
 					URL url = new URL(page);
-					URLConnection conexion = url.openConnection();
-					conexion.setDoInput(true);
-					conexion.connect();
+					URLConnection connection = url.openConnection();
+					connection.setDoInput(true);
+					connection.connect();
 					byte data[] = new byte[1024];
 					InputStream input = new BufferedInputStream(url.openStream());
 					// The saved name is the last URL segment with its extension removed, e.g.

@@ -135,13 +135,13 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
         // Pages are added in reverse order: pager index 0 is page 604
         List<Fragment> fragments = new ArrayList<>();
         for (int i = 604; i >= 1; i--) {
-            QuranPageFragment usf = (QuranPageFragment) Fragment.instantiate(this, QuranPageFragment.class.getName());
+            QuranPageFragment pageFragment = (QuranPageFragment) Fragment.instantiate(this, QuranPageFragment.class.getName());
             Bundle args = new Bundle();
 
             args.putString("drawUri", PATH + pathQuran + "page" + i
                     + ".dat");
-            usf.setArguments(args);
-            fragments.add(usf);
+            pageFragment.setArguments(args);
+            fragments.add(pageFragment);
         }
 
         // Create the adapter that will return a fragment for each page
@@ -291,9 +291,9 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
     }
 
     @Override
-    public boolean onKeyDown(int _keyCode, KeyEvent _event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if (_keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             stop();
             Intent myIntent = new Intent(this.getApplicationContext(),
                     SourateListActivity.class);
@@ -301,7 +301,7 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
             finish();
         }
 
-        return super.onKeyDown(_keyCode, _event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -337,11 +337,11 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
         return ret;
     }
 
-    public boolean onQueryTextSubmit(String arg0) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
-    public boolean onQueryTextChange(String arg0) {
+    public boolean onQueryTextChange(String newText) {
         return false;
     }
 
@@ -435,9 +435,9 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         mProgressDialog.setCancelable(true);
         int i = qari.getSelectedItemPosition();
-        String qari1 = getSharedPreferences("settings", MODE_PRIVATE).getString(Constants.PREF_SERVER, Constants.SERVER)
+        String qariUrl = getSharedPreferences("settings", MODE_PRIVATE).getString(Constants.PREF_SERVER, Constants.SERVER)
                 + (i == 0 ? QuranActivity.QARI_1 : QuranActivity.QARI_2);
-        new DownloadFileAsync(position, i).execute(qari1 + "Page"
+        new DownloadFileAsync(position, i).execute(qariUrl + "Page"
                 + ("000" + (position)).substring(String.valueOf(position).length()) + ".mp3");
     }
 
@@ -495,14 +495,14 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
             dir.mkdirs();
             int count;
             try {
-                for (String aur : aurl) {
-                    URL url = new URL(aur);
-                    URLConnection conexion = url.openConnection();
-                    conexion.setDoInput(true);
-                    conexion.connect();
+                for (String pageUrl : aurl) {
+                    URL url = new URL(pageUrl);
+                    URLConnection connection = url.openConnection();
+                    connection.setDoInput(true);
+                    connection.connect();
 
                     InputStream input = new BufferedInputStream(url.openStream());
-                    String fileName = aur.substring(aur.lastIndexOf("/") + 1, aur.lastIndexOf("."));
+                    String fileName = pageUrl.substring(pageUrl.lastIndexOf("/") + 1, pageUrl.lastIndexOf("."));
                     long size = MediaEnum.getSize(qari, fileName);
 
                     OutputStream output = new FileOutputStream(PATH
@@ -580,21 +580,21 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
             int hizbJuzzIndex = JuzzEnum.getHizbJuzzIndex((604 - position));
             if (hizbJuzzIndex != 0) {
                 int juzzNb = (hizbJuzzIndex / 8) + 1;
-                int Hizb = (hizbJuzzIndex / 4) + 1;
+                int hizb = (hizbJuzzIndex / 4) + 1;
                 int rubu = hizbJuzzIndex % 4;
                 if (hizbJuzzIndex % 8 == 0) {
                     if (juzzNb != 1) {
                         Toast.makeText(getApplicationContext(), getString(R.string.juzzNbr) + " " + juzzNb, Toast.LENGTH_SHORT).show();
                     }
                 } else if (rubu == 0) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.hizbNbr) + " " + Hizb, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.hizbNbr) + " " + hizb, Toast.LENGTH_SHORT).show();
                 } else {
                     if (rubu == 1) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.rubu) + " " + Hizb, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.rubu) + " " + hizb, Toast.LENGTH_SHORT).show();
                     } else if (rubu == 2) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.nisf) + " " + Hizb, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.nisf) + " " + hizb, Toast.LENGTH_SHORT).show();
                     } else if (rubu == 3) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.thalath) + " " + Hizb, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.thalath) + " " + hizb, Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -16,9 +16,9 @@ public class QuranSuggestionsProvider extends ContentProvider {
 	
 	private QuranRepo mQuranDb = null;
 	private final UriMatcher mUriMatcher;
-    private static final int SUGGESTIONS_HADITH = 1;
-    private static final int SEARCH_HADITH = 2;
-    private static final int GET_HADITH = 3;
+    private static final int SUGGESTIONS_AYAH = 1;
+    private static final int SEARCH_AYAH = 2;
+    private static final int GET_AYAH = 3;
     private String[] souratesTitleList;
     
     /**
@@ -43,9 +43,9 @@ public class QuranSuggestionsProvider extends ContentProvider {
  
     private UriMatcher buildUriMatcher() {
         UriMatcher matcher =  new UriMatcher(UriMatcher.NO_MATCH);
-        matcher.addURI(Constants.QURAN_PROVIDER, SearchManager.SUGGEST_URI_PATH_QUERY, SUGGESTIONS_HADITH);
-        matcher.addURI(Constants.QURAN_PROVIDER, Constants.URI_SUFFIX, SEARCH_HADITH);
-        matcher.addURI(Constants.QURAN_PROVIDER, Constants.URI_SUFFIX+"/#", GET_HADITH);
+        matcher.addURI(Constants.QURAN_PROVIDER, SearchManager.SUGGEST_URI_PATH_QUERY, SUGGESTIONS_AYAH);
+        matcher.addURI(Constants.QURAN_PROVIDER, Constants.URI_SUFFIX, SEARCH_AYAH);
+        matcher.addURI(Constants.QURAN_PROVIDER, Constants.URI_SUFFIX+"/#", GET_AYAH);
         return matcher;
     }
  
@@ -70,13 +70,13 @@ public class QuranSuggestionsProvider extends ContentProvider {
         souratesTitleList =  getContext().getResources().getStringArray(R.array.list_sourates);
   	
         switch (match) {
-            case SUGGESTIONS_HADITH:
+            case SUGGESTIONS_AYAH:
                 c = mQuranDb.getAyahByText(selectionArgs);
                 break;
-            case SEARCH_HADITH:
+            case SEARCH_AYAH:
                 c = mQuranDb.getAyahByText(selectionArgs);
                 break;
-            case GET_HADITH:
+            case GET_AYAH:
                //  id of the clicked ayah
                 String rowId = uri.getLastPathSegment();
                 c = mQuranDb.getAyahById(rowId);
