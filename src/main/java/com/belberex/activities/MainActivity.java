@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
             // Index 13 holds null in frg, so it must never reach drawFragment.
             if (i != 13) {
                 drawFragment(i, false, Gravity.CENTER);
-                String first = settingsConf.getString("first", "Y").toString();
+                String first = settingsConf.getString("first", "Y");
                 // "first" defaults to "Y", so the drawer opens on the first launch only. After
                 // that it is stored as "N".
                 if ("Y".equals(first)) {

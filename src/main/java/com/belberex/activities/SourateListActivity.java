@@ -141,8 +141,6 @@ public class SourateListActivity extends AppCompatListActivity implements Search
 	((ImageView) mSearchView.findViewById(R.id.search_button)).setImageResource(R.drawable.ic_action_search);
 	mSearchView.setQueryHint(getResources().getString(R.string.search_hint));
 	setupSearchView();
-	SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
-	settings.getInt("direct", 3);
 
 	return true;
     }

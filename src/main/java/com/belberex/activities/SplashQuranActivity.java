@@ -221,7 +221,7 @@ public class SplashQuranActivity extends AppCompatActivity {
 		}
 
 		// putting all urls in an Array
-		String[] url = (String[]) urls.toArray(new String[0]);
+		String[] url = urls.toArray(new String[0]);
 		// call download
 		new DownloadFileAsync().execute(url);
 	}

@@ -165,8 +165,6 @@ public class QuranActivity extends AppCompatActivity implements SearchView.OnQue
         sourateTitle
                 .setText(souratesTitles[settings.getInt("sourate_number", 0)]);
 
-        getResources().getStringArray(R.array.qorra);
-
         play = (ImageButton) v.findViewById(R.id.play);
         stop = (ImageButton) v.findViewById(R.id.stop);
         qari = (Spinner) v.findViewById(R.id.qari_list);

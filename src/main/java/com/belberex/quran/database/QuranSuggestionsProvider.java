@@ -95,7 +95,7 @@ public class QuranSuggestionsProvider extends ContentProvider {
         		idAyah	 = c.getInt(c.getColumnIndexOrThrow("_id"));
         		idS = c.getInt(c.getColumnIndexOrThrow("surah_num"));
         		int idA = c.getInt(c.getColumnIndexOrThrow("ayah_num"));
-        		page = c.getInt(c.getColumnIndexOrThrow(("page_number")));
+        		page = c.getInt(c.getColumnIndexOrThrow("page_number"));
 
         		
 	        	// format the row we should show to user
