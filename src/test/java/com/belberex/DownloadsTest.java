@@ -65,7 +65,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7, 10 and 14: the downloads from the page and audio server, here the stub server on 127.0.0.1. */
+/** The downloads from the page and audio server, here the stub server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
 

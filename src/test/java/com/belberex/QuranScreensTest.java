@@ -57,7 +57,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 9, 13 and 14: the sourate list, the reader, the history and the recitation downloads. */
+/** The sourate list, the reader, the history and the recitation downloads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = QuranScreensTest.GlobalSearch.class)
 public class QuranScreensTest {

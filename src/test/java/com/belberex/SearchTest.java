@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 12: the search of a word in the verses, and the suggestions while typing. */
+/** The search of a word in the verses, and the suggestions while typing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = QuranScreensTest.GlobalSearch.class)
 public class SearchTest {
