@@ -93,10 +93,6 @@ public class LessonsTest {
         return activity.getFragmentManager().findFragmentById(R.id.frame_container);
     }
 
-    private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     private static void pressBack(Activity activity) {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
@@ -133,8 +129,7 @@ public class LessonsTest {
         assertEquals(titles[5], list.getAdapter().getItem(5));
 
         list.performItemClick(null, 5, 5);
-        Intent toReader = next(menu);
-        assertEquals(MainActivity.class.getName(), toReader.getComponent().getClassName());
+        Intent toReader = QuranScreensTest.started(menu, MainActivity.class);
         assertEquals(5, config().getInt("lastPosition", -1));
         assertTrue(menu.isFinishing());
 
@@ -143,19 +138,19 @@ public class LessonsTest {
         assertEquals(titles[5], reader.getSupportActionBar().getTitle());
 
         pressBack(reader);
-        Intent back = next(reader);
-        assertEquals(MainMenuListActivity.class.getName(), back.getComponent().getClassName());
+        Intent back = QuranScreensTest.started(reader, MainMenuListActivity.class);
         MainMenuListActivity menuAgain = Robolectric.buildActivity(MainMenuListActivity.class, back).setup().get();
         pressBack(menuAgain);
-        assertEquals(ChoiceActivity.class.getName(), next(menuAgain).getComponent().getClassName());
+        QuranScreensTest.started(menuAgain, ChoiceActivity.class);
         assertTrue(menuAgain.isFinishing());
 
         // The last row, the Mushaf, goes on to the Quran part through the reader.
         MainMenuListActivity menu3 = Robolectric.buildActivity(MainMenuListActivity.class).setup().get();
         ListView list3 = (ListView) ((ViewGroup) menu3.findViewById(android.R.id.content)).getChildAt(0);
         list3.performItemClick(null, 13, 13);
-        MainActivity mushaf = Robolectric.buildActivity(MainActivity.class, next(menu3)).setup().get();
-        assertEquals(SplashQuranActivity.class.getName(), next(mushaf).getComponent().getClassName());
+        MainActivity mushaf = Robolectric.buildActivity(MainActivity.class,
+                QuranScreensTest.started(menu3, MainActivity.class)).setup().get();
+        QuranScreensTest.started(mushaf, SplashQuranActivity.class);
         assertTrue(mushaf.isFinishing());
     }
 
